@@ -4,7 +4,10 @@ import net.dradabex.suite.db.DbPlugin;
 import net.dradabex.suite.db.internal.core.preference.IDBpreference;
 import net.dradabex.suite.db.internal.core.view.DbConsole;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 
 /**
@@ -12,6 +15,53 @@ import org.eclipse.ui.IWorkbenchWindowActionDelegate;
  * 
  */
 public abstract class AbstractDbAction implements IWorkbenchWindowActionDelegate {
+
+	private final String commandKey;	// 実行するコマンドのプリファレンスキー
+	private IWorkbenchWindow window;	// エラーダイアログを開くウィンドウ
+
+	/**
+	 * コンストラクタです。
+	 * 
+	 * @param commandKeyArg 実行するコマンドのプリファレンスキー
+	 */
+	protected AbstractDbAction(String commandKeyArg) {
+		this.commandKey = commandKeyArg;
+	}
+
+	/**
+	 * ワークベンチから渡されたウィンドウを保持します。
+	 * 
+	 * @param windowArg ワークベンチウィンドウ
+	 */
+	public void init(IWorkbenchWindow windowArg) {
+		this.window = windowArg;
+	}
+
+	/**
+	 * 保存されたコマンドをDbrunThreadで実行します。
+	 * 
+	 * @param action アクション
+	 */
+	public void run(IAction action) {
+		String command = DbPlugin.getDefault().getPreferenceStore().getString(commandKey);
+		new DbrunThread(this, command, window).start();
+	}
+
+	/**
+	 * 選択の変更は使用しません。
+	 * 
+	 * @param action アクション
+	 * @param selection 選択
+	 */
+	public void selectionChanged(IAction action, ISelection selection) {
+	}
+
+	/**
+	 * 破棄するリソースはありません。
+	 * 
+	 */
+	public void dispose() {
+	}
 
 	/**
 	 * DBコントロールで実行されたコマンドをコンソールに表示する

@@ -34,7 +34,7 @@ public class DbrunThread extends Thread {
 	 * 
 	 */
 	public void run() {
-		// Stays null when exec throws, and printConsole is still called with that null.
+		// Stays null when exec throws; then only the error dialog is shown.
 		Process process = null;
 		/* 実行するコマンド */
 		String strCmd = "";
@@ -91,10 +91,11 @@ public class DbrunThread extends Thread {
 				// Message texts mark line breaks with &&&&, and replaceAll swaps each marker for
 				// the platform line separator. The marker has no regex metacharacters, so it
 				// matches literally.
-				MessageDialog.openError(window.getShell(), Messages
+				// A dialog opens only on the UI thread, so this thread waits while it is open there.
+				window.getShell().getDisplay().syncExec(() -> MessageDialog.openError(window.getShell(), Messages
 						.getString("DbStartAction.9"), //$NON-NLS-1$
 						msg.replaceAll("&&&&", System //$NON-NLS-1$
-								.getProperties().getProperty("line.separator")));
+								.getProperties().getProperty("line.separator"))));
 			} // end of catch
 			break;
 		
@@ -108,10 +109,11 @@ public class DbrunThread extends Thread {
 				process = runtime.exec(strCmd);
 			} catch (Exception e) {
 				e.printStackTrace();
-				MessageDialog.openError(window.getShell(), Messages
+				// A dialog opens only on the UI thread, so this thread waits while it is open there.
+				window.getShell().getDisplay().syncExec(() -> MessageDialog.openError(window.getShell(), Messages
 						.getString("DbStartAction.9"), //$NON-NLS-1$
 						msg.replaceAll("&&&&", System //$NON-NLS-1$
-								.getProperties().getProperty("line.separator")));
+								.getProperties().getProperty("line.separator"))));
 			} // end of catch
 			// Blocks this thread until the command exits, so the console sees a finished process.
 			// An interrupt only prints the trace and continues.
@@ -125,6 +127,8 @@ public class DbrunThread extends Thread {
 		}
 		
 		// 結果をコンソールに表示する
-		abstractDbAction.printConsole(process, strCmd);
+		if (process != null) {
+			abstractDbAction.printConsole(process, strCmd);
+		}
 	}// end of method
 }
