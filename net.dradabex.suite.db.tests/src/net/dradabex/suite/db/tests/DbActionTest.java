@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.dradabex.suite.db.DbPlugin;
@@ -70,7 +72,7 @@ public class DbActionTest {
 		assertTrue(text.startsWith(System.lineSeparator() + System.lineSeparator() + "db started"
 				+ System.lineSeparator() + ELAPSED), text);
 		assertNotNull(page.findView(IConsoleConstants.ID_CONSOLE_VIEW));
-		assertEquals(1, consoles());
+		assertEquals(1, consoles().size());
 	}
 
 	/**
@@ -88,7 +90,7 @@ public class DbActionTest {
 			run(actions[i]);
 			assertTrue(awaitConsole(">echo key" + i, ELAPSED).contains("key" + i));
 		}
-		assertEquals(1, consoles());
+		assertEquals(1, consoles().size());
 	}
 
 	/**
@@ -145,21 +147,19 @@ public class DbActionTest {
 		action.run(null);
 	}
 
-	private static int consoles() {
-		int count = 0;
+	private static List<MessageConsole> consoles() {
+		List<MessageConsole> found = new ArrayList<>();
 		for (IConsole console : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
-			count += console.getName().equals(CONSOLE) ? 1 : 0;
+			if (console.getName().equals(CONSOLE)) {
+				found.add((MessageConsole) console);
+			}
 		}
-		return count;
+		return found;
 	}
 
 	private static String consoleText() {
-		for (IConsole console : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
-			if (console.getName().equals(CONSOLE)) {
-				return ((MessageConsole) console).getDocument().get();
-			}
-		}
-		return "";
+		List<MessageConsole> found = consoles();
+		return found.isEmpty() ? "" : found.get(0).getDocument().get();
 	}
 
 	/**
