@@ -3,6 +3,7 @@ package net.dradabex.suite.db.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class DbActionTest {
 	}
 
 	/**
-	 * A command that cannot run opens the error dialog on the workbench window, and prints nothing.
+	 * A command that cannot run opens the error dialog on the workbench window; nothing fails after it.
 	 */
 	@Test
 	public void commandThatCannotRunOpensErrorDialog() {
@@ -119,10 +120,18 @@ public class DbActionTest {
 				display.timerExec(100, this);
 			}
 		});
-		run(new DbStopAction());
-		assertEquals(net.dradabex.suite.db.internal.core.action.Messages.getString("DbStartAction.10")
-				.replace("&&&&", System.lineSeparator()), await(() -> message[0]));
-		spin(500);
+		Throwable[] failure = new Throwable[1];
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+		try {
+			run(new DbStopAction());
+			assertEquals(net.dradabex.suite.db.internal.core.action.Messages.getString("DbStartAction.10")
+					.replace("&&&&", System.lineSeparator()), await(() -> message[0]));
+			spin(500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertNull(failure[0]);
 		assertFalse(consoleText().contains(">no-such-db-program"));
 	}
 
