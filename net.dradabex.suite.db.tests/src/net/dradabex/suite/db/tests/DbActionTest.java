@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -136,18 +139,22 @@ public class DbActionTest {
 	}
 
 	/**
-	 * With osgi.os=win32 the command runs as cmd /C through stubs/cmd and its output reaches the console.
+	 * With osgi.os=win32 the command runs as cmd /C through stubs/cmd, and output that it prints after
+	 * running for a second still reaches the console.
 	 */
 	@Test
-	public void win32CommandRunsThroughCmd() {
+	public void win32CommandRunsThroughCmd() throws IOException {
+		Path script = Files.createTempFile("db", ".sh");
+		Files.write(script, "sleep 1\necho through cmd\n".getBytes());
 		String os = System.getProperty("osgi.os");
 		System.setProperty("osgi.os", "win32");
 		try {
-			store.setValue(IDBpreference.PREF_DB_COMMAND_CONTINUE, "echo through cmd");
+			store.setValue(IDBpreference.PREF_DB_COMMAND_CONTINUE, "sh " + script);
 			run(new DbContinueAction());
-			assertTrue(awaitConsole(">echo through cmd", ELAPSED).contains("through cmd"));
+			assertTrue(awaitConsole(">sh " + script, ELAPSED).contains("through cmd"));
 		} finally {
 			System.setProperty("osgi.os", os);
+			Files.delete(script);
 		}
 	}
 

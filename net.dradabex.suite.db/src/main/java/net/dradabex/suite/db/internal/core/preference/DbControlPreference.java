@@ -132,8 +132,9 @@ public class DbControlPreference extends PreferencePage implements
 			gridData.widthHint = 32;
 			startImg.setLayoutData(gridData);
 			// The four icon paths must resolve in the plugin, because the descriptor is used
-			// without a null check.
+			// without a null check. Each image is disposed with its label.
 			startImg.setImage(internalLoadImageDescripter("icons/core/db-01.png").createImage());
+			startImg.addDisposeListener(e -> startImg.getImage().dispose());
 
 			final Label startLabel = new Label(serviceGroup, SWT.NONE);
 			final GridData gridData_3 = new GridData(GridData.GRAB_VERTICAL);
@@ -154,6 +155,7 @@ public class DbControlPreference extends PreferencePage implements
 			gridData.widthHint = 32;
 			pauseImg.setLayoutData(gridData);
 			pauseImg.setImage(internalLoadImageDescripter("icons/core/db-03.png").createImage());
+			pauseImg.addDisposeListener(e -> pauseImg.getImage().dispose());
 
 			final Label pauseLabel = new Label(serviceGroup, SWT.NONE);
 			final GridData gridData_3 = new GridData(GridData.GRAB_VERTICAL);
@@ -174,6 +176,7 @@ public class DbControlPreference extends PreferencePage implements
 			gridData.widthHint = 32;
 			stopImg.setLayoutData(gridData);
 			stopImg.setImage(internalLoadImageDescripter("icons/core/db-02.png").createImage());
+			stopImg.addDisposeListener(e -> stopImg.getImage().dispose());
 
 			final Label stopLabel = new Label(serviceGroup, SWT.NONE);
 			final GridData gridData_3 = new GridData(GridData.GRAB_VERTICAL);
@@ -194,6 +197,7 @@ public class DbControlPreference extends PreferencePage implements
 			gridData.widthHint = 32;
 			continueImg.setLayoutData(gridData);
 			continueImg.setImage(internalLoadImageDescripter("icons/core/db-04.png").createImage());
+			continueImg.addDisposeListener(e -> continueImg.getImage().dispose());
 
 			final Label continueLabel = new Label(serviceGroup, SWT.NONE);
 			final GridData gridData_3 = new GridData(GridData.GRAB_VERTICAL);

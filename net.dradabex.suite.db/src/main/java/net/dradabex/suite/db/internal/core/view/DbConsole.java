@@ -93,15 +93,15 @@ public class DbConsole
 
         try
         {
-            // Afterwards the process is destroyed whether or not the reader thread has finished.
-            thread.join(100); // wartet hoechstens 100 ms auf den Thread
+            // Waits until the reader thread has read all output; only then is the process destroyed.
+            thread.join(); // wartet auf das Ende des Threads
         }
         catch (InterruptedException e)
         {
             // The interrupt status is not restored; the process is still destroyed below.
             e.printStackTrace();
         }
-        // Destroying the process ends its output stream, which ends the reader loop.
+        // Releases the process and its streams.
         process.destroy();
     }
 }
