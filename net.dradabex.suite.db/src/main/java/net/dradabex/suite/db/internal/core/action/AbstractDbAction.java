@@ -5,7 +5,6 @@ import net.dradabex.suite.db.internal.core.preference.IDBpreference;
 import net.dradabex.suite.db.internal.core.view.DbConsole;
 
 import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -74,10 +73,7 @@ public abstract class AbstractDbAction implements IWorkbenchWindowActionDelegate
 
 		// Reads the console-display preference on every call, so a change saved on the preference
 		// page applies to the next command without a restart.
-		IPreferenceStore prefStore;
-
-		prefStore = DbPlugin.getDefault().getPreferenceStore();
-		DbConsole clsConsole = new DbConsole(prefStore
+		DbConsole clsConsole = new DbConsole(DbPlugin.getDefault().getPreferenceStore()
 				.getBoolean(IDBpreference.PREF_DB_CONSOLE_DISPLAY));
 		// The new console is built with that flag, and the decision whether to show anything is
 		// left to it.

@@ -79,13 +79,11 @@ public class DbrunThread extends Thread {
 				i++;
 			}
 
-			/* Runtimeクラス */
-			Runtime runtime = Runtime.getRuntime();
 			/* コマンド実行 */
 			try {
 				// This branch does not wait for the process, so printConsole may receive it while
 				// it is still running.
-				process = runtime.exec(array);				
+				process = Runtime.getRuntime().exec(array);				
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Message texts mark line breaks with &&&&, and replaceAll swaps each marker for
@@ -101,12 +99,10 @@ public class DbrunThread extends Thread {
 		
 		// 上記以外の場合
 		default:
-			/* Runtimeクラス */
-			runtime = Runtime.getRuntime();
 			/* コマンド実行 */
 			try {
 				// exec(String) splits on whitespace itself, with no cmd wrapper.
-				process = runtime.exec(strCmd);
+				process = Runtime.getRuntime().exec(strCmd);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A dialog opens only on the UI thread, so this thread waits while it is open there.

@@ -240,8 +240,7 @@ public class DbControlPreference extends PreferencePage implements
 			return null;
 		}
 		// 取得したURLからイメージ記述子を生成します。
-		final ImageDescriptor desc = ImageDescriptor.createFromURL(url);
-		return desc;
+		return ImageDescriptor.createFromURL(url);
 	}
 	
 	/**

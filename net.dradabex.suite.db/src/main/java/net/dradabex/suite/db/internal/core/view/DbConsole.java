@@ -50,11 +50,10 @@ public class DbConsole
         if (console == null)
         {
             console = new MessageConsole(consoleName, null);
-            IConsole[] consoleArray =
+            consoleManager.addConsoles(new IConsole[]
             {
                 console
-            };
-            consoleManager.addConsoles(consoleArray);
+            });
         }
         // Each instance opens its own stream on the shared console.
         this.consoleStream = console.newMessageStream();
@@ -83,8 +82,6 @@ public class DbConsole
 
         InputStream input = process.getInputStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-
-        new InputStreamReader(input);
 
         // Only standard output is read; the error stream is not passed on.
         DbConsoleThread thread = new DbConsoleThread(this.consoleStream, reader, command);

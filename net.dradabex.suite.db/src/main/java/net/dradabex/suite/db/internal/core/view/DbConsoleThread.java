@@ -38,8 +38,7 @@ class DbConsoleThread extends Thread
     public void run()
     {
 
-        Date startDate = new Date();
-        long startTime = startDate.getTime();
+        long startTime = new Date().getTime();
 
         String line = null;
 
@@ -61,8 +60,7 @@ class DbConsoleThread extends Thread
 
         // Also reached after an exception, so the elapsed time is always printed, e.g. 1500 ms
         // between start and end.
-        Date endDate = new Date();
-        long endTime = endDate.getTime();
+        long endTime = new Date().getTime();
 
         consoleStream.println(Messages.getString("DbConsole.3") + (endTime - startTime) + Messages.getString("DbConsole.4") + System.getProperty("line.separator")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     }
