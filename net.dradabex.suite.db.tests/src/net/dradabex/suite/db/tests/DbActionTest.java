@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 to 10: the actions run their stored commands through DbrunThread into the DB console.
+ * The actions run their stored commands through DbrunThread into the DB console.
  */
 public class DbActionTest {
 

@@ -25,7 +25,7 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 and 3: the DB control preference page opened in the workbench's preference dialog.
+ * The DB control preference page opened in the workbench's preference dialog.
  */
 public class DbControlPreferenceTest {
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 
 /**
- * Job 1: the activator runs inside the workbench and the initializer sets the defaults.
+ * The activator runs inside the workbench and the initializer sets the defaults.
  */
 public class DbPluginTest {
 
